@@ -1,0 +1,82 @@
+package com.quabelio.qckj.djx.views
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ScreenUtils
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.quabelio.qckj.ad.NativeAdSdk
+import com.quabelio.qckj.databinding.ViewDramaGridBinding
+import com.quabelio.qckj.djx.adapter.DramaAdapter
+
+class DramaGridView : FrameLayout {
+    private lateinit var vb: ViewDramaGridBinding
+
+    constructor(context: Context) : super(context) {
+        vb = ViewDramaGridBinding.inflate(LayoutInflater.from(context), this, true)
+        initAttributeSet(null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        vb = ViewDramaGridBinding.inflate(LayoutInflater.from(context), this, true)
+        initAttributeSet(attrs)
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int
+    ) : super(context, attrs, defStyleAttr) {
+        vb = ViewDramaGridBinding.inflate(LayoutInflater.from(context), this, true)
+        initAttributeSet(attrs)
+    }
+
+    private fun initAttributeSet(attrs: AttributeSet?) {
+    }
+
+    fun setData(list: List<DJXDrama>, index: Int) {
+        Log.e("DramaNativeAd", "DramaGridView: index= $index")
+        val adapter = DramaAdapter(context, list)
+        val recyclerView = vb.root.getChildAt(0) as RecyclerView
+        recyclerView.id = generateViewId()
+        val childAt = vb.root.getChildAt(1) as FrameLayout
+        childAt.id = generateViewId()
+        recyclerView.layoutManager = GridLayoutManager(context, 3)
+        recyclerView.adapter = adapter
+        // Lists under six items show the grid only; the ad container keeps whatever it already
+        // held.
+        if (list.size < 6) {
+            return
+        }
+        childAt.removeAllViews()
+        // 按位置错开加载广告
+        loadAd(childAt, index * 8000L)
+    }
+
+    /**
+     * Context must be a FragmentActivity, or both casts inside the posted task throw when it runs.
+     */
+    fun loadAd(viewGroup: ViewGroup, delay: Long) {
+        Log.e("DramaNativeAd", "loadAd start =$delay")
+        // The posted task holds this view and is never removed, so it still runs after the view is
+        // detached.
+        Handler(Looper.getMainLooper()).postDelayed({
+            NativeAdSdk.getInstance(context as FragmentActivity).loadAd(
+                context as Activity, "3592683238725546",
+                viewGroup,
+                ScreenUtils.getScreenWidth(),
+                -1,
+                LoadAdListener(delay, viewGroup, this)
+            )
+        }, delay)
+    }
+}
