@@ -81,7 +81,7 @@ object AdShowRuleUtils {
                     LogUtil.e("getRuleInfo Success>>$it")
                     tryCatch {
                         val rewardRule = Gson().fromJson(it, Rule::class.java)
-                        // Only a rule with all four ad sections is kept. The getCanShow methods
+                        // Only a rule with all four ad sections is kept. The canShow properties
                         // use !! on these sections and depend on this check.
                         if (rewardRule.banner != null && rewardRule.chaping != null
                             && rewardRule.nativeAd != null && rewardRule.reward != null
@@ -194,7 +194,7 @@ object AdShowRuleUtils {
         }
     }
 
-    fun getCanShowBanner(): Boolean {
+    val canShowBanner: Boolean get() {
         // Packages outside packageNames are never limited. The check is a substring match on the
         // comma-joined string, not a list lookup.
         if (!packageNames.contains(App.context.packageName)) return true
@@ -274,9 +274,9 @@ object AdShowRuleUtils {
     }
 
     /**
-     * Same steps as getCanShowBanner, using the chaping section and the draw placement.
+     * Same steps as canShowBanner, using the chaping section and the draw placement.
      */
-    fun getCanShowDraw(): Boolean {
+    val canShowDraw: Boolean get() {
         if (!packageNames.contains(App.context.packageName)) return true
 
         val showRuleInfo = SPUtils.getString(spRuleInfo)
@@ -341,9 +341,9 @@ object AdShowRuleUtils {
     }
 
     /**
-     * Same steps as getCanShowBanner, using the section stored under the json key "native".
+     * Same steps as canShowBanner, using the section stored under the json key "native".
      */
-    fun getCanShowNative(): Boolean {
+    val canShowNative: Boolean get() {
         if (!packageNames.contains(App.context.packageName)) return true
 
         val showRuleInfo = SPUtils.getString(spRuleInfo)
@@ -407,9 +407,9 @@ object AdShowRuleUtils {
     }
 
     /**
-     * Same steps as getCanShowBanner, using the reward section and the reward placement.
+     * Same steps as canShowBanner, using the reward section and the reward placement.
      */
-    fun getCanShowReward(): Boolean {
+    val canShowReward: Boolean get() {
         if (!packageNames.contains(App.context.packageName)) return true
 
         val showRuleInfo = SPUtils.getString(spRuleInfo)

@@ -19,5 +19,5 @@ data class RewardEcpmInfo(
     val Channel: String? = "",
     val SubChannel: String? = "",
     val transId: String? = "",
-    val customData: Map<String, Any>? = null
+    val customData: Map<String, Any?>? = null
 )

@@ -1,0 +1,6 @@
+package com.quabelio.qckj.ad.utils
+
+object ClassUtils {
+    /** A new instance through the class's no-argument constructor. */
+    fun newInstance(clazz: Class<*>): Any = clazz.getDeclaredConstructor().newInstance()
+}
