@@ -166,3 +166,42 @@ internal object Waterfall {
         }, 3000)
     }
 }
+
+/** A full-screen ad: one load at a time from the waterfall, kept until it is shown once. */
+abstract class WMFullScreenAd(private val placementId: String?) {
+    private var loading = false
+    private var adInfo: AdInfo? = null
+    protected var statusListener: WMAdSourceStatusListener? = null
+    val isReady get() = adInfo != null
+
+    fun loadAd() {
+        if (loading) return
+        loading = true
+        Waterfall.serve(placementId, statusListener, {
+            loading = false
+            adInfo = it
+            onLoaded(placementId)
+        }, {
+            loading = false
+            onLoadError(it, placementId)
+        })
+    }
+
+    fun show(activity: Activity, options: HashMap<String, String>?) {
+        val info = adInfo ?: return onPlayError(WindMillError(600300, "ad not ready"), placementId)
+        adInfo = null
+        Waterfall.play(activity, info, { onClicked(info) }) { onPlayed(info) }
+        onPlayStart(info)
+    }
+
+    protected abstract fun onLoaded(placementId: String?)
+    protected abstract fun onLoadError(error: WindMillError, placementId: String?)
+    protected abstract fun onPlayStart(info: AdInfo)
+    protected abstract fun onPlayError(error: WindMillError, placementId: String?)
+    protected abstract fun onClicked(info: AdInfo)
+    protected abstract fun onPlayed(info: AdInfo)
+
+    open fun destroy() {
+        adInfo = null
+    }
+}

@@ -3,7 +3,7 @@
 package com.windmill.sdk.interstitial
 
 import android.app.Activity
-import com.windmill.sdk.Waterfall
+import com.windmill.sdk.WMFullScreenAd
 import com.windmill.sdk.WindMillError
 import com.windmill.sdk.models.AdInfo
 
@@ -19,41 +19,40 @@ interface WMInterstitialAdListener {
     fun onInterstitialAdLoadSuccess(p0: String?)
 }
 
-class WMInterstitialAd(activity: Activity, private val request: WMInterstitialAdRequest) {
+class WMInterstitialAd(activity: Activity, request: WMInterstitialAdRequest) : WMFullScreenAd(request.placementId) {
     private var listener: WMInterstitialAdListener? = null
-    private var adInfo: AdInfo? = null
-    private var loading = false
-    val isReady get() = adInfo != null
 
     fun setInterstitialAdListener(listener: WMInterstitialAdListener) {
         this.listener = listener
     }
 
-    fun loadAd() {
-        if (loading) return
-        loading = true
-        Waterfall.serve(request.placementId, null, {
-            loading = false
-            adInfo = it
-            listener?.onInterstitialAdLoadSuccess(request.placementId)
-        }, {
-            loading = false
-            listener?.onInterstitialAdLoadError(it, request.placementId)
-        })
+    override fun onLoaded(placementId: String?) {
+        listener?.onInterstitialAdLoadSuccess(placementId)
     }
 
-    fun show(activity: Activity, options: HashMap<String, String>?) {
-        val info = adInfo ?: return run { listener?.onInterstitialAdPlayError(WindMillError(600300, "ad not ready"), request.placementId) }
-        adInfo = null
-        Waterfall.play(activity, info, { listener?.onInterstitialAdClicked(info) }) {
-            listener?.onInterstitialAdPlayEnd(info)
-            listener?.onInterstitialAdClosed(info)
-        }
+    override fun onLoadError(error: WindMillError, placementId: String?) {
+        listener?.onInterstitialAdLoadError(error, placementId)
+    }
+
+    override fun onPlayStart(info: AdInfo) {
         listener?.onInterstitialAdPlayStart(info)
     }
 
-    fun destroy() {
+    override fun onPlayError(error: WindMillError, placementId: String?) {
+        listener?.onInterstitialAdPlayError(error, placementId)
+    }
+
+    override fun onClicked(info: AdInfo) {
+        listener?.onInterstitialAdClicked(info)
+    }
+
+    override fun onPlayed(info: AdInfo) {
+        listener?.onInterstitialAdPlayEnd(info)
+        listener?.onInterstitialAdClosed(info)
+    }
+
+    override fun destroy() {
+        super.destroy()
         listener = null
-        adInfo = null
     }
 }

@@ -5,7 +5,7 @@ package com.windmill.sdk.reward
 
 import android.app.Activity
 import com.windmill.sdk.WMAdSourceStatusListener
-import com.windmill.sdk.Waterfall
+import com.windmill.sdk.WMFullScreenAd
 import com.windmill.sdk.WindMillError
 import com.windmill.sdk.models.AdInfo
 import java.util.UUID
@@ -25,12 +25,8 @@ interface WMRewardAdListener {
     fun onVideoRewarded(adInfo: AdInfo?, rewardInfo: WMRewardInfo?)
 }
 
-class WMRewardAd(activity: Activity?, private val request: WMRewardAdRequest) {
+class WMRewardAd(activity: Activity?, private val request: WMRewardAdRequest) : WMFullScreenAd(request.placementId) {
     private var listener: WMRewardAdListener? = null
-    private var statusListener: WMAdSourceStatusListener? = null
-    private var adInfo: AdInfo? = null
-    private var loading = false
-    val isReady get() = adInfo != null
 
     fun setAdSourceStatusListener(listener: WMAdSourceStatusListener) {
         statusListener = listener
@@ -40,27 +36,29 @@ class WMRewardAd(activity: Activity?, private val request: WMRewardAdRequest) {
         this.listener = listener
     }
 
-    fun loadAd() {
-        if (loading) return
-        loading = true
-        Waterfall.serve(request.placementId, statusListener, {
-            loading = false
-            adInfo = it
-            listener?.onVideoAdLoadSuccess(request.placementId)
-        }, {
-            loading = false
-            listener?.onVideoAdLoadError(it, request.placementId)
-        })
+    override fun onLoaded(placementId: String?) {
+        listener?.onVideoAdLoadSuccess(placementId)
     }
 
-    fun show(activity: Activity, options: HashMap<String, String>?) {
-        val info = adInfo ?: return run { listener?.onVideoAdPlayError(WindMillError(600300, "ad not ready"), request.placementId) }
-        adInfo = null
-        Waterfall.play(activity, info, { listener?.onVideoAdClicked(info) }) {
-            listener?.onVideoRewarded(info, WMRewardInfo(!request.userId.isNullOrEmpty(), UUID.randomUUID().toString()))
-            listener?.onVideoAdPlayEnd(info)
-            listener?.onVideoAdClosed(info)
-        }
+    override fun onLoadError(error: WindMillError, placementId: String?) {
+        listener?.onVideoAdLoadError(error, placementId)
+    }
+
+    override fun onPlayStart(info: AdInfo) {
         listener?.onVideoAdPlayStart(info)
+    }
+
+    override fun onPlayError(error: WindMillError, placementId: String?) {
+        listener?.onVideoAdPlayError(error, placementId)
+    }
+
+    override fun onClicked(info: AdInfo) {
+        listener?.onVideoAdClicked(info)
+    }
+
+    override fun onPlayed(info: AdInfo) {
+        listener?.onVideoRewarded(info, WMRewardInfo(!request.userId.isNullOrEmpty(), UUID.randomUUID().toString()))
+        listener?.onVideoAdPlayEnd(info)
+        listener?.onVideoAdClosed(info)
     }
 }

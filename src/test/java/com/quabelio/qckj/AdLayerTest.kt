@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class AdLayerTest : AppTest() {
     private val events = mutableListOf<String>()
@@ -48,7 +49,8 @@ class AdLayerTest : AppTest() {
     @Test
     fun bannerShowsInTheContainerAndReportsShowRevenueAndClick() {
         initAds()
-        val main = main()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val container = main.vb!!.flAd
         BannerAdSdk.getInstance(main).loadAd(main, "banner-pos", container, listener = banner)
         idle()
@@ -58,6 +60,8 @@ class AdLayerTest : AppTest() {
         assertEquals(View.VISIBLE, container.visibility)
         ((container.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
         assertEquals("click", events[2])
+        controller.destroy()
+        assertEquals(0, (container.getChildAt(0) as ViewGroup).childCount)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.quabelio.qckj
 
 import android.content.Context
+import android.content.ContextWrapper
+import cn.fly.FlySDK
+import com.common.App
 import android.telephony.TelephonyManager
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -92,6 +95,18 @@ class ContentLoginTest : AppTest() {
         assertEquals(1, results.size)
         assertTrue(results[0].token!!.isNotEmpty())
         assertNull(FlyVerify.authPage)
+    }
+
+    @Test
+    fun preVerifyRunsOnlyForItsListedPackages() {
+        FlySDK.submitPolicyGrantResult(false)
+        OneKeyLoginUtils.preVerify()
+        assertFalse(FlySDK.isPolicyGranted)
+        App.context = object : ContextWrapper(app) {
+            override fun getPackageName() = "com.kjl.szhr"
+        }
+        OneKeyLoginUtils.preVerify()
+        assertTrue(FlySDK.isPolicyGranted)
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.BatteryManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import com.bytedance.applog.AppLog
+import com.bytedance.sdk.djx.DJXSdk
 import com.common.receiver.BatteryReceiver
 import com.common.utils.File10Utils
 import com.common.utils.LocalCommonInfo
@@ -63,6 +65,8 @@ class SplashActivityTest : AppTest() {
         assertNull(ShadowDialog.getLatestDialog())
         idle(2)
         assertFalse(SPUtils.getString("KEY_OAID").isNullOrEmpty())
+        assertTrue(DJXSdk.isStartSuccess)
+        assertNotNull(AppLog.config)
         assertEquals(mapOf("channel" to "u42", "sub_channel" to "u42"), WindMillAd.sharedAds().customMap)
         val config = KsAdSDK.config
         assertNotNull(config)
