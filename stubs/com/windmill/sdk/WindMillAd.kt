@@ -167,7 +167,10 @@ internal object Waterfall {
     }
 }
 
-/** A full-screen ad: one load at a time from the waterfall, kept until it is shown once. */
+/**
+ * A full-screen ad: one load at a time from the waterfall, kept until it is shown once; it cannot
+ * play on a finishing activity.
+ */
 abstract class WMFullScreenAd(private val placementId: String?) {
     private var loading = false
     private var adInfo: AdInfo? = null
@@ -189,6 +192,7 @@ abstract class WMFullScreenAd(private val placementId: String?) {
 
     fun show(activity: Activity, options: HashMap<String, String>?) {
         val info = adInfo ?: return onPlayError(WindMillError(600300, "ad not ready"), placementId)
+        if (activity.isFinishing) return onPlayError(WindMillError(600301, "activity is finishing"), placementId)
         adInfo = null
         Waterfall.play(activity, info, { onClicked(info) }) { onPlayed(info) }
         onPlayStart(info)

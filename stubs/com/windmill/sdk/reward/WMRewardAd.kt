@@ -61,4 +61,9 @@ class WMRewardAd(activity: Activity?, private val request: WMRewardAdRequest) : 
         listener?.onVideoAdPlayEnd(info)
         listener?.onVideoAdClosed(info)
     }
+
+    override fun destroy() {
+        super.destroy()
+        listener = null
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the WindMill ad SDK (an ad service, not rebuilt): a splash ad that presents a plain view
-// in its container and closes after a three-second countdown.
+// in its container and closes after a three-second countdown; a container that is not on screen fails to
+// present.
 package com.windmill.sdk.splash
 
 import android.app.Activity
@@ -35,6 +36,9 @@ class WMSplashAd(private val activity: Activity, private val request: WMSplashAd
         Waterfall.serve(request.placementId, null, { info ->
             if (destroyed) return@serve
             listener.onSplashAdSuccessLoad(request.placementId)
+            if (!container.isAttachedToWindow) {
+                return@serve listener.onSplashAdFailToPresent(WindMillError(600400, "container is not on screen"), request.placementId)
+            }
             val view = Waterfall.adView(activity, info) { listener.onSplashAdClicked(info) }
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             listener.onSplashAdSuccessPresent(info)

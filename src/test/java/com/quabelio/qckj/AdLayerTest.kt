@@ -142,6 +142,11 @@ class AdLayerTest : AppTest() {
         idle()
         assertEquals("show", events[0])
         assertTrue(cache.isHasCache())
+        val first = container.getChildAt(0)
+        cache.loadAd(main, "cache-pos", container, 0, 0, native)
+        idle()
+        first.performClick()
+        assertEquals(listOf("show", "show"), events)
     }
 
     @Test
@@ -170,6 +175,16 @@ class AdLayerTest : AppTest() {
         RewardAdSdk.getInstance(main).loadAd(main, "reward-pos", null, "", reward)
         idle(4)
         assertTrue(events[1].startsWith("error 激励视频奖励失效"))
+    }
+
+    @Test
+    fun aRewardVideoThatCannotPlayReachesOnError() {
+        initAds()
+        val main = main()
+        main.finish()
+        RewardAdSdk.getInstance(main).loadAd(main, "reward-pos", "u1", "", reward)
+        idle(4)
+        assertEquals(listOf("error activity is finishing"), events)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.quabelio.qckj.ad.BannerAdSdk
 import com.quabelio.qckj.ad.listener.BannerListener
 import com.quabelio.qckj.rule.AdShowRuleUtils
 import com.quabelio.qckj.rule.HttpUtils
+import com.windmill.sdk.models.AdInfo
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -77,6 +78,16 @@ class AdShowRuleTest : AppTest() {
         AdShowRuleUtils.getRuleInfo(token)
         awaitCalls()
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun aTokenThatCannotMakeHeadersIsNotStoredAndShowsStillReport() {
+        SPUtils.putString("headersJson", token)
+        AdShowRuleUtils.saveRuleInfo(rule())
+        AdShowRuleUtils.getRuleInfo("""{"appid":"a1","token":"t\n1","companycode":"c1"}""")
+        AdShowRuleUtils.addBannerShowCount(AdInfo(19, "kuaishou", "p", "300"))
+        assertEquals(1, SPUtils.getIntDefault("spBannerKsShowCount", 0))
+        assertEquals("t1", server.takeRequest(5, TimeUnit.SECONDS)!!.getHeader("token"))
     }
 
     @Test

@@ -71,6 +71,20 @@ class ContentLoginTest : AppTest() {
     }
 
     @Test
+    fun aGridTakenOffScreenBeforeItsDelayLoadsNoAdUntilItIsBack() {
+        val root = grid(7)
+        val grid = root.parent as DramaGridView
+        val parent = grid.parent as ViewGroup
+        parent.removeView(grid)
+        idle(2)
+        val slot = root.getChildAt(1) as FrameLayout
+        assertEquals(0, slot.childCount)
+        parent.addView(grid)
+        idle(9)
+        assertEquals(1, slot.childCount)
+    }
+
+    @Test
     fun aGridOfFiveLoadsNoAd() {
         val root = grid(5)
         idle(10)

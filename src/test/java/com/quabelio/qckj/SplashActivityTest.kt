@@ -6,6 +6,7 @@ import android.os.BatteryManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.bytedance.applog.AppLog
 import com.bytedance.sdk.djx.DJXSdk
 import com.common.receiver.BatteryReceiver
@@ -13,6 +14,8 @@ import com.common.utils.File10Utils
 import com.common.utils.LocalCommonInfo
 import com.common.utils.SPUtils
 import com.kwad.sdk.api.KsAdSDK
+import com.quabelio.qckj.ad.ThirdAdSdk
+import com.quabelio.qckj.ad.listener.SplashListener
 import com.windmill.sdk.WindMillAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +88,16 @@ class SplashActivityTest : AppTest() {
         assertNull(started(controller.get()))
         controller.resume()
         assertEquals(MainActivity::class.java.name, started(controller.get()))
+    }
+
+    @Test
+    fun aSplashAdThatCannotPresentStillCloses() {
+        var closed = false
+        ThirdAdSdk.startSplash(main(), "YOUR_SPLASH_POS_ID", FrameLayout(app), object : SplashListener() {
+            override fun close(closeType: Int?) { closed = true }
+        })
+        idle()
+        assertTrue(closed)
     }
 
     @Test

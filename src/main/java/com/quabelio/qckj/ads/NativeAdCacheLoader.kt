@@ -33,6 +33,12 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
      * showAd clears the list after use.
      */
     private var listNativeData = ArrayList<WMNativeAdData>()
+    /**
+     * The ad object that loaded each cached ad, and the ad on screen. An ad is destroyed with its
+     * ad object once the next cached ad is shown in its place, or in onDestroy.
+     */
+    private val nativeAds = HashMap<WMNativeAdData, WMNativeAd>()
+    private var shownNativeData: WMNativeAdData? = null
 
     //是否开启缓存
     private var isOpen = true
@@ -85,6 +91,7 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
             mNativeAd.loadAd(object : WMNativeAd.NativeAdLoadListener {
                 override fun onError(error: WindMillError?, info: String?) {
                     Log.w(TAG, "信息流缓存 onNativeError >>>>>>>> ${error?.errorCode} ${error?.message}")
+                    mNativeAd.destroy()
                 }
 
                 override fun onFeedAdLoad(info: String?) {
@@ -94,6 +101,7 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
                             // Only the first ad of the returned list is kept, even if the request
                             // returns more.
                             listNativeData.add(list!![0])
+                            nativeAds[list[0]] = mNativeAd
                             Log.w(TAG, "信息流缓存成功>>>>>>>>${listNativeData.size}")
                         }else Log.e(TAG, "信息流缓存 onNativeError >>>>>>>> list is empty")
                     } catch (e: Exception) {
@@ -206,6 +214,11 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
             if (wmNativeAdData.expressAdView != null && container.childCount == 0) {
                 container.addView(wmNativeAdData.expressAdView)
             }
+            // The ad shown before this one is destroyed now that this one takes its place, and so
+            // is any other cached ad that the clear below drops.
+            shownNativeData?.let { destroyAd(it) }
+            listNativeData.drop(1).forEach { destroyAd(it) }
+            shownNativeData = wmNativeAdData
             // The used ad is removed right away, and a replacement is requested so the next show
             // has an ad ready once it loads.
             listNativeData.clear()
@@ -216,7 +229,16 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
         }
     }
 
+    private fun destroyAd(data: WMNativeAdData) {
+        data.destroy()
+        nativeAds.remove(data)?.destroy()
+    }
+
     override fun onDestroy() {
+        shownNativeData?.let { destroyAd(it) }
+        listNativeData.forEach { destroyAd(it) }
+        shownNativeData = null
+        listNativeData.clear()
     }
 
 

@@ -23,13 +23,13 @@ import com.windmill.sdk.reward.WMRewardInfo
  */
 class RewardLoader : ThirdRewardLoader() {
     /**
-     * One ad object is reused across preLoad and loadAd calls; it is created once and never
-     * cleared, so the first posId and userId stay in effect.
+     * One ad object is reused across preLoad and loadAd calls; it is created once and cleared only
+     * by onDestroy, so until then the first posId and userId stay in effect.
      */
     var mRewardVideoAd: WMRewardAd? = null
     /**
-     * Built once with the first userId and options, passed into the ad request, and copied into
-     * every click and reward payload.
+     * Built with the userId and options the ad object is created with, passed into the ad
+     * request, and copied into every click and reward payload.
      */
     var customData: MutableMap<String, Any?>? = null
 
@@ -96,6 +96,7 @@ class RewardLoader : ThirdRewardLoader() {
 
             override fun onVideoAdPlayError(error: WindMillError?, placementId: String?) {
                 LogUtil.ae("onVideoAdPlayError>>>>>${error?.errorCode}  ${error?.message}")
+                listener.onError(error?.errorCode, error?.message)
             }
 
             override fun onVideoAdClicked(adInfo: AdInfo?) {
@@ -190,7 +191,8 @@ class RewardLoader : ThirdRewardLoader() {
     }
 
     override fun onDestroy() {
-
+        mRewardVideoAd?.destroy()
+        mRewardVideoAd = null
     }
 
 }

@@ -45,7 +45,10 @@ class SplashLoader : ThirdSplashLoader() {
             override fun onSplashAdClicked(p0: AdInfo?) {
             }
 
+            // An ad that loads but cannot be shown closes at once, since auto hide is off and no
+            // close would follow.
             override fun onSplashAdFailToPresent(p0: WindMillError?, p1: String?) {
+                listener.close()
             }
 
             // Present events with null info are dropped, so no payload reaches the listener for

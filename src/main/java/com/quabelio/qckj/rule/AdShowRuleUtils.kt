@@ -57,11 +57,10 @@ object AdShowRuleUtils {
         // The json carries the request token, so its content is kept out of the log
         LogUtil.e("getRuleInfo>>")
         try {
-            // The token json is parsed before it is stored, so input that fails to parse throws
-            // into the catch below and is never saved to headersJson.
+            // The token json is parsed and its headers are built before it is stored, so input
+            // that fails to parse or to make headers throws into the catch below and is never
+            // saved to headersJson.
             val headerToken = GsonUtils.fromJson(json, Token::class.java)
-            // uploadAdInfo later rebuilds the same headers from this stored copy.
-            SPUtils.putString(headersJson, json)
 
             val headersBuilders: Headers.Builder =
                 Headers.Builder()
@@ -70,6 +69,8 @@ object AdShowRuleUtils {
             headersBuilders.add("app-id", headerToken.appid)
             headersBuilders.add("company-code", headerToken.companycode)
             headersBuilders.add("token", headerToken.token)
+            // uploadAdInfo later rebuilds the same headers from this stored copy.
+            SPUtils.putString(headersJson, json)
 
             HttpUtils.getInstance().get(
                 "${baseUrl}api/sigmob/userInfo",

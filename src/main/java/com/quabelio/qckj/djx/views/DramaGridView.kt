@@ -20,6 +20,11 @@ import com.quabelio.qckj.djx.adapter.DramaAdapter
 
 class DramaGridView : FrameLayout {
     private lateinit var vb: ViewDramaGridBinding
+    private val adHandler = Handler(Looper.getMainLooper())
+    // The ad load still waiting out its delay: new data drops it, detaching the view cancels it
+    // and attaching it again restarts it.
+    private var pendingLoad: Runnable? = null
+    private var pendingDelay = 0L
 
     constructor(context: Context) : super(context) {
         vb = ViewDramaGridBinding.inflate(LayoutInflater.from(context), this, true)
@@ -52,6 +57,8 @@ class DramaGridView : FrameLayout {
         childAt.id = generateViewId()
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = adapter
+        adHandler.removeCallbacksAndMessages(null)
+        pendingLoad = null
         // Lists under six items show the grid only; the ad container keeps whatever it already
         // held.
         if (list.size < 6) {
@@ -67,9 +74,11 @@ class DramaGridView : FrameLayout {
      */
     fun loadAd(viewGroup: ViewGroup, delay: Long) {
         Log.e("DramaNativeAd", "loadAd start =$delay")
-        // The posted task holds this view and is never removed, so it still runs after the view is
-        // detached.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // The posted task holds this view; it is cancelled when the view is detached or gets new
+        // data.
+        pendingDelay = delay
+        pendingLoad = Runnable {
+            pendingLoad = null
             NativeAdSdk.getInstance(context as FragmentActivity).loadAd(
                 context as Activity, "3592683238725546",
                 viewGroup,
@@ -77,6 +86,18 @@ class DramaGridView : FrameLayout {
                 -1,
                 LoadAdListener(delay, viewGroup, this)
             )
-        }, delay)
+        }
+        adHandler.postDelayed(pendingLoad!!, delay)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        adHandler.removeCallbacksAndMessages(null)
+        pendingLoad?.let { adHandler.postDelayed(it, pendingDelay) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        adHandler.removeCallbacksAndMessages(null)
     }
 }
