@@ -11,12 +11,12 @@ class WMInterstitialAdRequest(val placementId: String?, val userId: String?, val
 
 interface WMInterstitialAdListener {
     fun onInterstitialAdPlayStart(adInfo: AdInfo?)
-    fun onInterstitialAdClicked(p0: AdInfo?)
-    fun onInterstitialAdClosed(p0: AdInfo?)
-    fun onInterstitialAdLoadError(error: WindMillError?, p1: String?)
-    fun onInterstitialAdPlayError(error: WindMillError?, p1: String?)
-    fun onInterstitialAdPlayEnd(p0: AdInfo?)
-    fun onInterstitialAdLoadSuccess(p0: String?)
+    fun onInterstitialAdClicked(adInfo: AdInfo?)
+    fun onInterstitialAdClosed(adInfo: AdInfo?)
+    fun onInterstitialAdLoadError(error: WindMillError?, placementId: String?)
+    fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?)
+    fun onInterstitialAdPlayEnd(adInfo: AdInfo?)
+    fun onInterstitialAdLoadSuccess(placementId: String?)
 }
 
 class WMInterstitialAd(activity: Activity, request: WMInterstitialAdRequest) : WMFullScreenAd(request.placementId) {

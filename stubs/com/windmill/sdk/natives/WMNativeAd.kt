@@ -26,8 +26,8 @@ class WMNativeAd(private val context: Context, private val request: WMNativeAdRe
         private set
 
     interface NativeAdLoadListener {
-        fun onFeedAdLoad(p0: String?)
-        fun onError(error: WindMillError?, p1: String?)
+        fun onFeedAdLoad(placementId: String?)
+        fun onError(error: WindMillError?, placementId: String?)
     }
 
     fun setAdSourceStatusListener(listener: WMAdSourceStatusListener) {
@@ -53,7 +53,7 @@ class WMNativeAdData(private val context: Context, private val info: AdInfo, val
     interface NativeAdInteractionListener {
         fun onADClicked(adInfo: AdInfo?)
         fun onADExposed(adInfo: AdInfo?)
-        fun onADRenderSuccess(adInfo: AdInfo?, view: View?, x: Float, y: Float)
+        fun onADRenderSuccess(adInfo: AdInfo?, view: View?, width: Float, height: Float)
         fun onADError(adInfo: AdInfo?, error: WindMillError?)
     }
 

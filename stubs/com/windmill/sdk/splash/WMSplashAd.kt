@@ -21,12 +21,12 @@ class WMSplashAdRequest(val placementId: String?, val userId: String?, val optio
 }
 
 interface WMSplashAdListener {
-    fun onSplashAdClicked(p0: AdInfo?)
-    fun onSplashAdFailToPresent(p0: WindMillError?, p1: String?)
+    fun onSplashAdClicked(info: AdInfo?)
+    fun onSplashAdFailToPresent(error: WindMillError?, placementId: String?)
     fun onSplashAdSuccessPresent(info: AdInfo?)
-    fun onSplashAdSuccessLoad(p0: String?)
-    fun onSplashAdFailToLoad(error: WindMillError?, p1: String?)
-    fun onSplashClosed(info: AdInfo?, p1: IWMSplashEyeAd?)
+    fun onSplashAdSuccessLoad(placementId: String?)
+    fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?)
+    fun onSplashClosed(info: AdInfo?, splashEyeAd: IWMSplashEyeAd?)
 }
 
 class WMSplashAd(private val activity: Activity, private val request: WMSplashAdRequest, private val listener: WMSplashAdListener) {

@@ -45,7 +45,7 @@ class BannerLoader : ThirdBannerLoader() {
                     showAd(container, listener)
                 }
 
-                override fun onAdLoadError(error: WindMillError?, error1: String?) {
+                override fun onAdLoadError(error: WindMillError?, placementId: String?) {
                     val errorCode: Int? = error?.errorCode
                     val message: String? = error?.message
                     LogUtil.ae("onBannerError >>>>>>>> $errorCode  $message")

@@ -59,8 +59,8 @@ class InsertScreenLoader : ThirdInsertScreenLoader() {
                 }
             }
 
-            override fun onInterstitialAdClicked(p0: AdInfo?) {
-                p0?.let {
+            override fun onInterstitialAdClicked(adInfo: AdInfo?) {
+                adInfo?.let {
                     val winnerInfo = RewardEcpmInfo(
                         it.networkName,
                         it.networkName,
@@ -72,30 +72,30 @@ class InsertScreenLoader : ThirdInsertScreenLoader() {
                 }
             }
 
-            override fun onInterstitialAdClosed(p0: AdInfo?) {
+            override fun onInterstitialAdClosed(adInfo: AdInfo?) {
                 LogUtil.ad("onInsertScreenClose>>>>>")
                 listener?.close()
             }
 
-            override fun onInterstitialAdLoadError(error: WindMillError?, p1: String?) {
+            override fun onInterstitialAdLoadError(error: WindMillError?, placementId: String?) {
                 val code = error?.errorCode
                 val msg = error?.message
                 LogUtil.ae("onInsertScreenError>>>>>" + "$code  $msg")
                 listener?.onError(error?.errorCode, error?.message)
             }
 
-            override fun onInterstitialAdPlayError(error: WindMillError?, p1: String?) {
+            override fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?) {
                 val code = error?.errorCode
                 val msg = error?.message
                 LogUtil.ae("onInsertScreenError>>>>>" + "$code  $msg")
                 listener?.onError(error?.errorCode, error?.message)
             }
 
-            override fun onInterstitialAdPlayEnd(p0: AdInfo?) {
+            override fun onInterstitialAdPlayEnd(adInfo: AdInfo?) {
 
             }
 
-            override fun onInterstitialAdLoadSuccess(p0: String?) {
+            override fun onInterstitialAdLoadSuccess(placementId: String?) {
                 LogUtil.ad("插屏广告加载成功")
                 listener?.loadSuccess()
             }

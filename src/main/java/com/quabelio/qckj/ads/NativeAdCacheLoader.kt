@@ -89,12 +89,12 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
             val request = WMNativeAdRequest(posId, "", 1, map)
             val mNativeAd =  WMNativeAd(context, request)
             mNativeAd.loadAd(object : WMNativeAd.NativeAdLoadListener {
-                override fun onError(error: WindMillError?, info: String?) {
+                override fun onError(error: WindMillError?, placementId: String?) {
                     Log.w(TAG, "信息流缓存 onNativeError >>>>>>>> ${error?.errorCode} ${error?.message}")
                     mNativeAd.destroy()
                 }
 
-                override fun onFeedAdLoad(info: String?) {
+                override fun onFeedAdLoad(placementId: String?) {
                     try {
                         val list: List<WMNativeAdData>? = mNativeAd.nativeADDataList
                         if (list.isNullOrEmpty().not()) {

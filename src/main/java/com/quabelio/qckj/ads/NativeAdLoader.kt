@@ -80,7 +80,7 @@ class NativeAdLoader : ThirdNativeAdLoader(){
 
             })
             mNativeAd?.loadAd(object : WMNativeAd.NativeAdLoadListener{
-                override fun onFeedAdLoad(p0: String?) {
+                override fun onFeedAdLoad(placementId: String?) {
                     tryCatch {
                         // The loaded list is kept so that it can be destroyed together with the
                         // ad.
@@ -97,7 +97,7 @@ class NativeAdLoader : ThirdNativeAdLoader(){
                         }
                     }
                 }
-                override fun onError(error: WindMillError?, p1: String?) {
+                override fun onError(error: WindMillError?, placementId: String?) {
                     LogUtil.ae("信息流 onNativeError >>>>>>>> ${error?.errorCode} ${error?.message}")
                     tryCatch {
                         container.removeAllViews()
@@ -154,7 +154,7 @@ class NativeAdLoader : ThirdNativeAdLoader(){
                 }
             }
 
-            override fun onADRenderSuccess(adInfo: AdInfo?, view: View?, x: Float, y: Float) {
+            override fun onADRenderSuccess(adInfo: AdInfo?, view: View?, width: Float, height: Float) {
                 LogUtil.ad("信息流 onADRenderSuccess>>${adInfo?.networkName}")
                 container.visibility =  View.VISIBLE
                 // A render result is attached only when the container is still empty, so a view

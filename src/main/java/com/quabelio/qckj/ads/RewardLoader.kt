@@ -40,17 +40,17 @@ class RewardLoader : ThirdRewardLoader() {
     override fun preLoad(context: Activity?, posId: String, userId: String?, options: String?) {
         initRewardVideo(context, posId, userId, options)
         mRewardVideoAd?.setAdSourceStatusListener(object : WMAdSourceStatusListener {
-            override fun onAdSourceBiddingStart(p0: AdInfo?) {}
-            override fun onAdSourceBiddingFailed(p0: AdInfo?, p1: WMAdapterError?) {}
-            override fun onAdSourceBiddingSuccess(p0: AdInfo?) {}
+            override fun onAdSourceBiddingStart(adInfo: AdInfo?) {}
+            override fun onAdSourceBiddingFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {}
+            override fun onAdSourceBiddingSuccess(adInfo: AdInfo?) {}
 
-            override fun onAdSourceLoadStart(p0: AdInfo?) {}
+            override fun onAdSourceLoadStart(adInfo: AdInfo?) {}
 
             override fun onAdSourceLoadSuccess(adInfo: AdInfo?) {
                 LogUtil.ae("RewardLoader-onAdSourceLoadSuccess >>>>>>>> $adInfo")
             }
 
-            override fun onAdSourceLoadFailed(p0: AdInfo?, p1: WMAdapterError?) {}
+            override fun onAdSourceLoadFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {}
         })
         mRewardVideoAd?.loadAd()
     }

@@ -42,12 +42,12 @@ class SplashLoader : ThirdSplashLoader() {
 
 
         mWindSplashAD = WMSplashAd(activity, request, object : WMSplashAdListener {
-            override fun onSplashAdClicked(p0: AdInfo?) {
+            override fun onSplashAdClicked(info: AdInfo?) {
             }
 
             // An ad that loads but cannot be shown closes at once, since auto hide is off and no
             // close would follow.
-            override fun onSplashAdFailToPresent(p0: WindMillError?, p1: String?) {
+            override fun onSplashAdFailToPresent(error: WindMillError?, placementId: String?) {
                 listener.close()
             }
 
@@ -64,13 +64,13 @@ class SplashLoader : ThirdSplashLoader() {
                 }
             }
 
-            override fun onSplashAdSuccessLoad(p0: String?) {
+            override fun onSplashAdSuccessLoad(placementId: String?) {
                 LogUtil.ad("onSplashLoadSuccess >>>>>>>>")
             }
 
             // On load failure the close is delayed by 1500 ms on the main thread instead of
             // closing at once.
-            override fun onSplashAdFailToLoad(error: WindMillError?, p1: String?) {
+            override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) {
                 LogUtil.ae("onSplashLoadFail >>>>>>>> ${error?.errorCode}  ${error?.message}")
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
@@ -78,7 +78,7 @@ class SplashLoader : ThirdSplashLoader() {
                 }, 1500)
             }
 
-            override fun onSplashClosed(info: AdInfo?, p1: IWMSplashEyeAd?) {
+            override fun onSplashClosed(info: AdInfo?, splashEyeAd: IWMSplashEyeAd?) {
                 LogUtil.ad("onSplashAdClose >>>>>>>>")
                 listener.close()
             }
