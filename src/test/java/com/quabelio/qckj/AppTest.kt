@@ -29,7 +29,7 @@ abstract class AppTest {
         App.context = app
         listOf(
             ThirdAdSdk::class.java to "mInit", BannerAdSdk::class.java to "sdk", NativeAdSdk::class.java to "mNativeAdSdk",
-            RewardAdSdk::class.java to "mRewardAdSdk", NativeAdCacheLoader::class.java to "mNativeAdSdk", KsAdSDK::class.java to "config"
+            RewardAdSdk::class.java to "mRewardAdSdk", NativeAdCacheLoader::class.java to "mNativeAdCacheLoader", KsAdSDK::class.java to "config"
         ).forEach { (c, f) -> c.getDeclaredField(f).apply { isAccessible = true }.set(null, null) }
         WindMillAd.sharedAds().removeFilterWithPlacementIds("YOUR_BANNER_PLACEMENT_ID")
     }

@@ -24,10 +24,9 @@ class BannerAdSdk(activity: FragmentActivity) {
      */
     init {
         try {
-            val loader = ClassUtils.newInstance(
+            mLoader = ClassUtils.newInstance(
                 Class.forName("com.quabelio.qckj.ads.BannerLoader")
             ) as ThirdBannerLoader
-            mLoader = loader
             // The loader observes only the activity it was first created with.
             activity.lifecycle.addObserver(mLoader!!)
         } catch (throwable: Throwable) {

@@ -20,10 +20,9 @@ class NativeAdSdk private constructor(activity: FragmentActivity) {
      */
     init {
         try {
-            val loader = ClassUtils.newInstance(
+            mLoader = ClassUtils.newInstance(
                 Class.forName("com.quabelio.qckj.ads.NativeAdLoader")
             ) as ThirdNativeAdLoader
-            mLoader = loader
             activity.lifecycle.addObserver(mLoader!!)
         } catch (throwable: Throwable) {
         }

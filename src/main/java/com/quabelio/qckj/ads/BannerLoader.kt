@@ -46,9 +46,7 @@ class BannerLoader : ThirdBannerLoader() {
                 }
 
                 override fun onAdLoadError(error: WindMillError?, placementId: String?) {
-                    val errorCode: Int? = error?.errorCode
-                    val message: String? = error?.message
-                    LogUtil.ae("onBannerError >>>>>>>> $errorCode  $message")
+                    LogUtil.ae("onBannerError >>>>>>>> ${error?.errorCode}  ${error?.message}")
                     container.visibility = View.GONE
                     listener?.close()
                 }

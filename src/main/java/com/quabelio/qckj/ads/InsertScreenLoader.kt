@@ -78,16 +78,12 @@ class InsertScreenLoader : ThirdInsertScreenLoader() {
             }
 
             override fun onInterstitialAdLoadError(error: WindMillError?, placementId: String?) {
-                val code = error?.errorCode
-                val msg = error?.message
-                LogUtil.ae("onInsertScreenError>>>>>" + "$code  $msg")
+                LogUtil.ae("onInsertScreenError>>>>>${error?.errorCode}  ${error?.message}")
                 listener?.onError(error?.errorCode, error?.message)
             }
 
             override fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?) {
-                val code = error?.errorCode
-                val msg = error?.message
-                LogUtil.ae("onInsertScreenError>>>>>" + "$code  $msg")
+                LogUtil.ae("onInsertScreenError>>>>>${error?.errorCode}  ${error?.message}")
                 listener?.onError(error?.errorCode, error?.message)
             }
 

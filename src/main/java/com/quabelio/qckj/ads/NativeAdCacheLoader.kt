@@ -20,11 +20,11 @@ import com.windmill.sdk.natives.WMNativeAdRequest
  */
 class NativeAdCacheLoader : ThirdNativeAdLoader() {
     companion object {
-        private var mNativeAdSdk: NativeAdCacheLoader? = null
+        private var mNativeAdCacheLoader: NativeAdCacheLoader? = null
         /**
          * Lazy singleton without synchronization; it is meant to be reached from a single thread.
          */
-        val instance get() = if (mNativeAdSdk == null) NativeAdCacheLoader().also { mNativeAdSdk = it } else mNativeAdSdk!!
+        val instance get() = if (mNativeAdCacheLoader == null) NativeAdCacheLoader().also { mNativeAdCacheLoader = it } else mNativeAdCacheLoader!!
     }
 
     val TAG = "NativeAdCacheLoader"
@@ -87,21 +87,21 @@ class NativeAdCacheLoader : ThirdNativeAdLoader() {
             // Width 360 with height 0 asks for a fixed width and leaves the height to the ad.
             map["ad_key_height"] = 0
             val request = WMNativeAdRequest(posId, "", 1, map)
-            val mNativeAd =  WMNativeAd(context, request)
-            mNativeAd.loadAd(object : WMNativeAd.NativeAdLoadListener {
+            val nativeAd =  WMNativeAd(context, request)
+            nativeAd.loadAd(object : WMNativeAd.NativeAdLoadListener {
                 override fun onError(error: WindMillError?, placementId: String?) {
                     Log.w(TAG, "信息流缓存 onNativeError >>>>>>>> ${error?.errorCode} ${error?.message}")
-                    mNativeAd.destroy()
+                    nativeAd.destroy()
                 }
 
                 override fun onFeedAdLoad(placementId: String?) {
                     try {
-                        val list: List<WMNativeAdData>? = mNativeAd.nativeADDataList
+                        val list: List<WMNativeAdData>? = nativeAd.nativeADDataList
                         if (list.isNullOrEmpty().not()) {
                             // Only the first ad of the returned list is kept, even if the request
                             // returns more.
                             listNativeData.add(list!![0])
-                            nativeAds[list[0]] = mNativeAd
+                            nativeAds[list[0]] = nativeAd
                             Log.w(TAG, "信息流缓存成功>>>>>>>>${listNativeData.size}")
                         }else Log.e(TAG, "信息流缓存 onNativeError >>>>>>>> list is empty")
                     } catch (e: Exception) {

@@ -22,9 +22,8 @@ import com.windmill.sdk.natives.WMNativeAdData
 import com.windmill.sdk.natives.WMNativeAdRequest
 
 class NativeAdLoader : ThirdNativeAdLoader(){
-    var wMNativeAdData: MutableList<WMNativeAdData>? = null
+    var nativeAdDataList: MutableList<WMNativeAdData>? = null
     var mNativeAd: WMNativeAd? = null
-    private val adMap : MutableMap<String, WMNativeAd> = mutableMapOf()
 
     override fun loadAd(
         context: Activity,
@@ -84,8 +83,8 @@ class NativeAdLoader : ThirdNativeAdLoader(){
                     tryCatch {
                         // The loaded list is kept so that it can be destroyed together with the
                         // ad.
-                        wMNativeAdData = mNativeAd?.nativeADDataList
-                        val dataList = wMNativeAdData
+                        nativeAdDataList = mNativeAd?.nativeADDataList
+                        val dataList = nativeAdDataList
                         if (dataList != null && dataList.size > 0) {
                             LogUtil.ad("${if(!dataList[0].isExpressAd) "banner" else "信息流"} onFeedAdLoad >>>>>>>>")
                             showAd(context, posId, container, listener)
@@ -112,7 +111,7 @@ class NativeAdLoader : ThirdNativeAdLoader(){
     override fun onDestroy() {
         tryCatch{
             // Each loaded data item is destroyed before the ad that produced it.
-            wMNativeAdData?.forEach {nativeData ->
+            nativeAdDataList?.forEach {nativeData ->
                 nativeData.destroy()
             }
             mNativeAd?.destroy()
@@ -122,7 +121,7 @@ class NativeAdLoader : ThirdNativeAdLoader(){
     private fun showAd(context: Activity, posId: String, container: ViewGroup, listener: NativeAdListener?) {
         // Only the first ad of the list is shown; any further entries are kept only for
         // destruction.
-        val nativeData = wMNativeAdData?.get(0)
+        val nativeData = nativeAdDataList?.get(0)
         nativeData?.setInteractionListener(object : WMNativeAdData.NativeAdInteractionListener{
             override fun onADClicked(adInfo: AdInfo?) {
                 adInfo?.apply {

@@ -166,16 +166,14 @@ class RewardLoader : ThirdRewardLoader() {
      * becomes "".
      */
     private fun getEcpmInfo(adInfo: AdInfo?, transId: String? = ""): RewardEcpmInfo? {
-        var ecpmInfo: RewardEcpmInfo? = null
-        adInfo?.run {
-            ecpmInfo = RewardEcpmInfo(
+        return adInfo?.run {
+            RewardEcpmInfo(
                 networkName, networkName, networkPlacementId,
                 geteCPM(), 0, "", "", "", "", "", "", "", "",
                 if (TextUtils.isEmpty(transId)) "" else transId,
                 customData
             )
         }
-        return ecpmInfo
     }
 
     private fun initRewardVideo(context: Activity?, posId: String, userId: String?, options: String?) {

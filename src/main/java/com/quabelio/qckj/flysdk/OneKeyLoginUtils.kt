@@ -115,8 +115,7 @@ object OneKeyLoginUtils {
     private fun getContext(context: Context): Context {
         var context = context
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 context = App.getContext()
             }
         }

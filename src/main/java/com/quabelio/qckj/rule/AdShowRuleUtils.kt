@@ -62,30 +62,30 @@ object AdShowRuleUtils {
             // saved to headersJson.
             val headerToken = GsonUtils.fromJson(json, Token::class.java)
 
-            val headersBuilders: Headers.Builder =
+            val headersBuilder: Headers.Builder =
                 Headers.Builder()
             // OkHttp's Headers.Builder.add throws on characters that are not allowed in a header
             // value. The outer catch swallows this, and no request is sent.
-            headersBuilders.add("app-id", headerToken.appid)
-            headersBuilders.add("company-code", headerToken.companycode)
-            headersBuilders.add("token", headerToken.token)
+            headersBuilder.add("app-id", headerToken.appid)
+            headersBuilder.add("company-code", headerToken.companycode)
+            headersBuilder.add("token", headerToken.token)
             // uploadAdInfo later rebuilds the same headers from this stored copy.
             SPUtils.putString(headersJson, json)
 
             HttpUtils.getInstance().get(
                 "${baseUrl}api/sigmob/userInfo",
-                headersBuilders.build()
+                headersBuilder.build()
             ) {
                 // The literal text "null" is rejected as well as an empty body, since Gson would
                 // turn it into a null Rule.
                 if (!it.isNullOrEmpty() && it != "null") {
                     LogUtil.e("getRuleInfo Success>>$it")
                     tryCatch {
-                        val rewardRule = Gson().fromJson(it, Rule::class.java)
+                        val rule = Gson().fromJson(it, Rule::class.java)
                         // Only a rule with all four ad sections is kept. The canShow properties
                         // use !! on these sections and depend on this check.
-                        if (rewardRule.banner != null && rewardRule.chaping != null
-                            && rewardRule.nativeAd != null && rewardRule.reward != null
+                        if (rule.banner != null && rule.chaping != null
+                            && rule.nativeAd != null && rule.reward != null
                         ) {
                             saveRuleInfo(it)
                         }
@@ -109,11 +109,11 @@ object AdShowRuleUtils {
         }
 
         val headerToken = GsonUtils.fromJson(SPUtils.getString(headersJson), Token::class.java)
-        val headersBuilders: Headers.Builder =
+        val headersBuilder: Headers.Builder =
             Headers.Builder()
-        headersBuilders.add("app-id", headerToken.appid)
-        headersBuilders.add("company-code", headerToken.companycode)
-        headersBuilders.add("token", headerToken.token)
+        headersBuilder.add("app-id", headerToken.appid)
+        headersBuilder.add("company-code", headerToken.companycode)
+        headersBuilder.add("token", headerToken.token)
 
         // CSJ is reported with the fixed name "csj". Every other network is reported under the
         // networkName given by the SDK.
@@ -125,17 +125,17 @@ object AdShowRuleUtils {
         LogUtil.e("canShowReward>>$json")
         HttpUtils.getInstance().post(
             "${baseUrl}api/sigmob/adCallback",
-            headersBuilders.build(), json
+            headersBuilder.build(), json
         )
     }
 
-    fun saveRuleInfo(rewardRuleStr: String) {
-        if (rewardRuleStr.isEmpty()) {
+    fun saveRuleInfo(ruleInfo: String) {
+        if (ruleInfo.isEmpty()) {
             return
         }
         // The rule is stored whether or not the day changed, so the latest server rule always
         // replaces the earlier one.
-        SPUtils.putString(spRuleInfo, rewardRuleStr)
+        SPUtils.putString(spRuleInfo, ruleInfo)
 
         val ruleGetDate = SPUtils.getString(spRuleGetDate)
         val currentDate = getCurrentDate()
@@ -205,17 +205,13 @@ object AdShowRuleUtils {
         if (showRuleInfo.isNullOrEmpty()) {
             return true
         }
-        val ksShowCount = SPUtils.getIntDefault(spBannerKsShowCount, 0)
-        val gdtShowCount = SPUtils.getIntDefault(spBannerGdtShowCount, 0)
-        val csjShowCount = SPUtils.getIntDefault(spBannerCsjShowCount, 0)
-        val bdShowCount = SPUtils.getIntDefault(spBannerBdShowCount, 0)
         // saveRuleInfo only stores a rule after getRuleInfo found all four sections non-null, so
         // the !! reads below rely on spRuleInfo being written only through that path.
-        val rewardRule = Gson().fromJson(showRuleInfo, Rule::class.java)
-        val ks = rewardRule.banner!!.kuaishou
-        val bd = rewardRule.banner!!.baidu
-        val csj = rewardRule.banner!!.csj
-        val gdt = rewardRule.banner!!.gdt
+        val rule = Gson().fromJson(showRuleInfo, Rule::class.java)
+        val ks = rule.banner!!.kuaishou
+        val bd = rule.banner!!.baidu
+        val csj = rule.banner!!.csj
+        val gdt = rule.banner!!.gdt
 
         LogUtil.e("canShowBanner>>$ks,$bd,$csj,$gdt")
 
@@ -284,16 +280,12 @@ object AdShowRuleUtils {
         if (showRuleInfo.isNullOrEmpty()) {
             return true
         }
-        val ksShowCount = SPUtils.getIntDefault(spDrawKsShowCount, 0)
-        val gdtShowCount = SPUtils.getIntDefault(spDrawGdtShowCount, 0)
-        val csjShowCount = SPUtils.getIntDefault(spDrawCsjShowCount, 0)
-        val bdShowCount = SPUtils.getIntDefault(spDrawBdShowCount, 0)
-        val rewardRule = Gson().fromJson(showRuleInfo, Rule::class.java)
+        val rule = Gson().fromJson(showRuleInfo, Rule::class.java)
         // These values come from the chaping section of the rule, which draw ads use.
-        val ks = rewardRule.chaping!!.kuaishou
-        val bd = rewardRule.chaping!!.baidu
-        val csj = rewardRule.chaping!!.csj
-        val gdt = rewardRule.chaping!!.gdt
+        val ks = rule.chaping!!.kuaishou
+        val bd = rule.chaping!!.baidu
+        val csj = rule.chaping!!.csj
+        val gdt = rule.chaping!!.gdt
 
         if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
         } else {
@@ -351,15 +343,11 @@ object AdShowRuleUtils {
         if (showRuleInfo.isNullOrEmpty()) {
             return true
         }
-        val ksShowCount = SPUtils.getIntDefault(spNativeKsShowCount, 0)
-        val gdtShowCount = SPUtils.getIntDefault(spNativeGdtShowCount, 0)
-        val csjShowCount = SPUtils.getIntDefault(spNativeCsjShowCount, 0)
-        val bdShowCount = SPUtils.getIntDefault(spNativeBdShowCount, 0)
-        val rewardRule = Gson().fromJson(showRuleInfo, Rule::class.java)
-        val ks = rewardRule.nativeAd!!.kuaishou
-        val bd = rewardRule.nativeAd!!.baidu
-        val csj = rewardRule.nativeAd!!.csj
-        val gdt = rewardRule.nativeAd!!.gdt
+        val rule = Gson().fromJson(showRuleInfo, Rule::class.java)
+        val ks = rule.nativeAd!!.kuaishou
+        val bd = rule.nativeAd!!.baidu
+        val csj = rule.nativeAd!!.csj
+        val gdt = rule.nativeAd!!.gdt
 
         if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
         } else {
@@ -417,17 +405,13 @@ object AdShowRuleUtils {
         if (showRuleInfo.isNullOrEmpty()) {
             return true
         }
-        val ksShowCount = SPUtils.getIntDefault(spRewardKsShowCount, 0)
-        val gdtShowCount = SPUtils.getIntDefault(spRewardGdtShowCount, 0)
-        val csjShowCount = SPUtils.getIntDefault(spRewardCsjShowCount, 0)
-        val bdShowCount = SPUtils.getIntDefault(spRewardBdShowCount, 0)
-        val rewardRule = Gson().fromJson(showRuleInfo, Rule::class.java)
-        val ks = rewardRule.reward!!.kuaishou
-        val bd = rewardRule.reward!!.baidu
-        val csj = rewardRule.reward!!.csj
-        val gdt = rewardRule.reward!!.gdt
+        val rule = Gson().fromJson(showRuleInfo, Rule::class.java)
+        val ks = rule.reward!!.kuaishou
+        val bd = rule.reward!!.baidu
+        val csj = rule.reward!!.csj
+        val gdt = rule.reward!!.gdt
 
-        LogUtil.e("canShowReward>>${"$ks,$bd,$csj,$gdt"}")
+        LogUtil.e("canShowReward>>$ks,$bd,$csj,$gdt")
 
         if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
         } else {

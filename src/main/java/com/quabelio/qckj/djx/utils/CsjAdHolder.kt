@@ -17,7 +17,6 @@ object CsjAdHolder {
             return
         }
         LogUtils.e("CsjAdHolder init start")
-        LogUtils.e("CsjAdHolder init start")
         init(DjxConst.siteId, context, object : TTAdSdk.Callback {
             override fun success() {
                 LogUtils.e("CsjAdHolder init success")
