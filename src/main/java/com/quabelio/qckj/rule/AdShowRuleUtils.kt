@@ -217,8 +217,7 @@ object AdShowRuleUtils {
 
         // When all four values are zero or negative, false is returned before any filter is
         // touched, so whatever filter was set before stays in place.
-        if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
-        } else {
+        if (ks <= 0 && bd <= 0 && csj <= 0 && gdt <= 0) {
             return false
         }
 
@@ -226,20 +225,19 @@ object AdShowRuleUtils {
         // reflects only the rule read now and filters do not pile up for this placement.
         WindMillAd.sharedAds().removeFilterWithPlacementIds("YOUR_BANNER_PLACEMENT_ID")
         val list: MutableList<String?> = ArrayList()
-        // The strings added here equal the KUAISHOU, BAIDU, CSJ and GDT constants as text. A
-        // network goes in the list when its rule value is zero or negative, so with banner values
+        // A network goes in the list when its rule value is zero or negative, so with banner values
         // 3, 0, 2, 0 the list is "21", "16".
         if (ks <= 0) {
-            list.add("19")
+            list.add("$KUAISHOU")
         }
         if (bd <= 0) {
-            list.add("21")
+            list.add("$BAIDU")
         }
         if (csj <= 0) {
-            list.add("13")
+            list.add("$CSJ")
         }
         if (gdt <= 0) {
-            list.add("16")
+            list.add("$GDT")
         }
         WindMillAd.sharedAds()
             .addFilter(WMWaterfallFilter("YOUR_BANNER_PLACEMENT_ID").`in`("channelId", list))
@@ -287,24 +285,23 @@ object AdShowRuleUtils {
         val csj = rule.chaping!!.csj
         val gdt = rule.chaping!!.gdt
 
-        if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
-        } else {
+        if (ks <= 0 && bd <= 0 && csj <= 0 && gdt <= 0) {
             return false
         }
 
         WindMillAd.sharedAds().removeFilterWithPlacementIds("YOUR_DRAW_PLACEMENT_ID")
         val list: MutableList<String?> = ArrayList()
         if (ks <= 0) {
-            list.add("19")
+            list.add("$KUAISHOU")
         }
         if (bd <= 0) {
-            list.add("21")
+            list.add("$BAIDU")
         }
         if (csj <= 0) {
-            list.add("13")
+            list.add("$CSJ")
         }
         if (gdt <= 0) {
-            list.add("16")
+            list.add("$GDT")
         }
         WindMillAd.sharedAds()
             .addFilter(WMWaterfallFilter("YOUR_DRAW_PLACEMENT_ID").`in`("channelId", list))
@@ -349,24 +346,23 @@ object AdShowRuleUtils {
         val csj = rule.nativeAd!!.csj
         val gdt = rule.nativeAd!!.gdt
 
-        if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
-        } else {
+        if (ks <= 0 && bd <= 0 && csj <= 0 && gdt <= 0) {
             return false
         }
 
         WindMillAd.sharedAds().removeFilterWithPlacementIds("YOUR_NATIVE_PLACEMENT_ID")
         val list: MutableList<String?> = ArrayList()
         if (ks <= 0) {
-            list.add("19")
+            list.add("$KUAISHOU")
         }
         if (bd <= 0) {
-            list.add("21")
+            list.add("$BAIDU")
         }
         if (csj <= 0) {
-            list.add("13")
+            list.add("$CSJ")
         }
         if (gdt <= 0) {
-            list.add("16")
+            list.add("$GDT")
         }
         WindMillAd.sharedAds()
             .addFilter(WMWaterfallFilter("YOUR_NATIVE_PLACEMENT_ID").`in`("channelId", list))
@@ -413,24 +409,23 @@ object AdShowRuleUtils {
 
         LogUtil.e("canShowReward>>$ks,$bd,$csj,$gdt")
 
-        if (ks > 0 || bd > 0 || csj > 0 || gdt > 0) {
-        } else {
+        if (ks <= 0 && bd <= 0 && csj <= 0 && gdt <= 0) {
             return false
         }
 
         WindMillAd.sharedAds().removeFilterWithPlacementIds("YOUR_REWARD_PLACEMENT_ID")
         val list: MutableList<String?> = ArrayList()
         if (ks <= 0) {
-            list.add("19")
+            list.add("$KUAISHOU")
         }
         if (bd <= 0) {
-            list.add("21")
+            list.add("$BAIDU")
         }
         if (csj <= 0) {
-            list.add("13")
+            list.add("$CSJ")
         }
         if (gdt <= 0) {
-            list.add("16")
+            list.add("$GDT")
         }
         LogUtils.e("canShowReward 过滤：$list")
         WindMillAd.sharedAds()
